@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity
         // added over the hidden current fragment so Back can return to it. The title doubles as
         // the tag and back-stack name, which onBackPressed reads back as the toolbar title.
         if (!title.equals(getString(R.string.dashboard))) {
-            fragmentTransaction.hide(fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
+            fragmentTransaction.hide(fragmentManager.getFragments().get(0));
             fragmentTransaction.add(R.id.fragment, fragment, title);
             fragmentTransaction.addToBackStack(title);
         } else {
@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity
         } else if (fragmentManager.getBackStackEntryCount() != 0) {
             // The tag is the title passed to showFragment, so restoring it as the toolbar title
             // undoes the title change made when this screen was shown.
-            String backStackEntryName = fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()).getTag();
+            String backStackEntryName = fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount() - 1).getTag();
             if (backStackEntryName.equals(getString(R.string.dashboard)) || backStackEntryName.equals(getString(R.string.home)) || backStackEntryName.equals(getString(R.string.categories)) || backStackEntryName.equals(getString(R.string.latest))) {
                 navigationView.setCheckedItem(R.id.nav_home);
             }
