@@ -1,0 +1,6 @@
+package com.dorvaza.djtiktok;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class OfflineMusicActivity extends AppCompatActivity {
+}

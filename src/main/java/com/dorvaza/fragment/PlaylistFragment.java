@@ -1,0 +1,6 @@
+package com.dorvaza.fragment;
+
+import androidx.fragment.app.Fragment;
+
+public class PlaylistFragment extends Fragment {
+}

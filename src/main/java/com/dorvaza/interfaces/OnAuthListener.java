@@ -1,0 +1,7 @@
+package com.dorvaza.interfaces;
+
+public interface OnAuthListener {
+    void onAuthStart();
+
+    void onAuthResult(String status, String verifyStatus, String message);
+}

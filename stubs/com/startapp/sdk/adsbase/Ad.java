@@ -1,0 +1,5 @@
+// Stand-in for the StartApp ad SDK.
+package com.startapp.sdk.adsbase;
+
+public class Ad {
+}
