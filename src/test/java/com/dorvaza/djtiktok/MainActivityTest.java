@@ -56,7 +56,7 @@ public class MainActivityTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    // Also the README's start: prints the screen.
+    // Also the README's start.
     @Test
     public void launch() throws Exception {
         activity = Robolectric.setupActivity(MainActivity.class);
@@ -104,6 +104,7 @@ public class MainActivityTest {
         buttons.getChildAt(1).performClick();
         select(0);
         assertTrue(activity.fragmentManager.findFragmentById(R.id.content_frame) instanceof HomeFragment && dashboard.isVisible());
+        activity.onBackPressed();
         activity.onRequestPermissionsResult(1, asked, new int[]{0});
         select(0);
         assertNotSame(dashboard, activity.fragmentManager.findFragmentByTag("Dashboard"));
