@@ -12,7 +12,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -69,9 +68,8 @@ public class MainActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", false);
         StartAppAd.disableSplash();
-        FrameLayout frameLayout = findViewById(R.id.content_frame);
         // The content must be inflated into the frame before showDashboard adds fragments to it.
-        getLayoutInflater().inflate(R.layout.content_main, frameLayout);
+        getLayoutInflater().inflate(R.layout.content_main, findViewById(R.id.content_frame));
         Menu nav_Menu = navigationView.getMenu();
         loginItem = nav_Menu.findItem(R.id.nav_login);
         profileItem = nav_Menu.findItem(R.id.nav_profile);
@@ -134,7 +132,7 @@ public class MainActivity extends BaseActivity
                 showFragment(new FavouriteFragment(), getString(R.string.favourite), fragmentManager);
                 break;
             case R.id.nav_downloads:
-                this.showPrivacyDialog();
+                showPrivacyDialog();
                 break;
             case R.id.nav_suggest:
                 startActivity(new Intent(this, SuggestionActivity.class));
@@ -143,14 +141,14 @@ public class MainActivity extends BaseActivity
                 startActivity(new Intent(this, SettingActivity.class));
                 break;
             case R.id.nav_login:
-                this.userSession.clickLogin();
+                userSession.clickLogin();
                 break;
             case R.id.nav_profile:
                 startActivity(new Intent(this, ProfileActivity.class));
                 break;
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(8388611);
         return true;
     }
@@ -207,8 +205,7 @@ public class MainActivity extends BaseActivity
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        final Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://play.google.com/store/apps/details?id=co.goreal.lagudjterbaru"));
-                        startActivity(intent);
+                        startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://play.google.com/store/apps/details?id=co.goreal.lagudjterbaru")));
                     }
                 });
         builder.show();
@@ -264,7 +261,7 @@ public class MainActivity extends BaseActivity
 
         // The flag is cleared before the dialog is built, so the policy is shown automatically
         // only once, however the dialog is closed.
-        this.consentStore.setShowPrivacy(false);
+        consentStore.setShowPrivacy(false);
 
         Dialog dialog;
         if (Build.VERSION.SDK_INT >= 21) {
@@ -272,11 +269,10 @@ public class MainActivity extends BaseActivity
         } else {
             dialog = new Dialog(this);
         }
-        Window window = dialog.getWindow();
         // Window features must be requested before setContentView, or the platform throws.
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.layout_privacy);
-        WebView view = (WebView) dialog.findViewById(R.id.webview);
+        WebView view = dialog.findViewById(R.id.webview);
         view.getSettings().setJavaScriptEnabled(true);
         // Without app details the web view stays blank, but the dialog is still shown.
         if (Constant.appDetails != null) {
@@ -285,7 +281,7 @@ public class MainActivity extends BaseActivity
         dialog.show();
         // This runs after show so the size applies to the created window: full width, height
         // fitted to the content.
-        window.setLayout(-1, -2);
+        dialog.getWindow().setLayout(-1, -2);
     }
 
     @Override
@@ -303,7 +299,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes the innermost open layer first: drawer, then popup, then expanded player
         // panel, then the back stack. The exit dialog appears only when none of these is open.
         if (drawer.isDrawerOpen(8388611)) {
@@ -362,17 +358,14 @@ public class MainActivity extends BaseActivity
         super.onResume();
     }
     public void goToActivity2(View view) {
-        Intent intent = new Intent(this, OfflineMusicActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, OfflineMusicActivity.class));
     }
     public void goToActivity3(View view) {
         // This adds into content_frame with an empty back-stack name, outside showFragment, so the
         // title and currentTitle stay unchanged.
-        Fragment fragment = new HomeFragment();
-
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.content_frame , fragment )
+                .add(R.id.content_frame, new HomeFragment())
                 .addToBackStack("")
                 .commit();
     }
