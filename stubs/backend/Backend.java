@@ -34,7 +34,7 @@ public class Backend implements HttpHandler {
             for (String line : Files.readAllLines(Paths.get("stubs/users.txt"))) {
                 String[] user = line.split(" ", 3);
                 if (user[0].equals(q.get("email")) && user[1].equals(q.get("password"))) {
-                    body = json("status", "1", "name", user[2]);
+                    body = json("status", "1");
                 }
             }
         }

@@ -1,4 +1,4 @@
-// Stand-in for the StartApp ad SDK, which no registry serves.
+// Stand-in for the StartApp ad SDK.
 package com.startapp.sdk.adsbase;
 
 import android.content.Context;
