@@ -4,12 +4,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -149,7 +152,7 @@ public class MainActivity extends BaseActivity
         }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.closeDrawer(8388611);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -167,7 +170,7 @@ public class MainActivity extends BaseActivity
             fragmentManager.popBackStack();
         }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.setTransition(4097);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // The dashboard replaces everything and stays off the back stack. Any other screen is
         // added over the hidden current fragment so Back can return to it. The title doubles as
         // the tag and back-stack name, which onBackPressed reads back as the toolbar title.
@@ -264,13 +267,13 @@ public class MainActivity extends BaseActivity
         consentStore.setShowPrivacy(false);
 
         Dialog dialog;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             dialog = new Dialog(this);
         }
         // Window features must be requested before setContentView, or the platform throws.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_privacy);
         WebView view = dialog.findViewById(R.id.webview);
         view.getSettings().setJavaScriptEnabled(true);
@@ -281,7 +284,7 @@ public class MainActivity extends BaseActivity
         dialog.show();
         // This runs after show so the size applies to the created window: full width, height
         // fitted to the content.
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -302,8 +305,8 @@ public class MainActivity extends BaseActivity
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes the innermost open layer first: drawer, then popup, then expanded player
         // panel, then the back stack. The exit dialog appears only when none of these is open.
-        if (drawer.isDrawerOpen(8388611)) {
-            drawer.closeDrawer(8388611);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else if (popupDialog != null && popupDialog.isShowing()) {
             popupDialog.dismiss();
         } else if (slidingPanel.getPanelState().equals(SlidingUpPanelLayout.PanelState.EXPANDED)) {
@@ -324,7 +327,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     public Boolean checkStoragePermission() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             // Before Marshmallow nothing is requested and false is still returned. Only the first
             // grant result, storage, is checked in onRequestPermissionsResult.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -339,7 +342,7 @@ public class MainActivity extends BaseActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         boolean granted = true;
         if (requestCode == 1) {
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
             }
             if (granted) {
